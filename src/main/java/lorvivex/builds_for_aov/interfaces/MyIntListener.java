@@ -1,0 +1,5 @@
+package lorvivex.builds_for_aov.interfaces;
+
+public interface MyIntListener {
+    void onClick(int value);
+}

@@ -1,0 +1,7 @@
+package lorvivex.builds_for_aov.interfaces;
+
+import java.util.List;
+
+public interface MyListStringListener {
+    void onClick(List<String> ids);
+}
