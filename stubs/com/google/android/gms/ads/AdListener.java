@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads AdListener; no ad service is rebuilt here.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
