@@ -55,7 +55,7 @@ public class ArcanaTest {
         int[] colors = {RED, PURPLE, GREEN};
         for (int i = 0; i < 3; i++) {
             ImageView image = grid.getAdapter().getView(i, null, grid).findViewById(R.id.civ_hero);
-            assertEquals(colors[i], TestDb.centerPixel(image));
+            TestDb.assertColor(colors[i], image);
         }
         TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_hero_name);
         assertEquals("Skewer", name.getText().toString());
@@ -75,7 +75,7 @@ public class ArcanaTest {
     public void createSavesNamedArcanaInChosenColour() throws Exception {
         ArcanaEditActivity activity = Robolectric.buildActivity(ArcanaEditActivity.class).setup().get();
         ImageView image = activity.findViewById(R.id.iv_arcana);
-        assertEquals(GREEN, TestDb.centerPixel(image));
+        TestDb.assertColor(GREEN, image);
 
         image.performClick();
         TestDb.idle();
@@ -83,7 +83,7 @@ public class ArcanaTest {
         dialog.getView().findViewById(R.id.iv_purple).performClick();
         TestDb.idle();
         assertFalse(dialog.isAdded());
-        assertEquals(PURPLE, TestDb.centerPixel(image));
+        TestDb.assertColor(PURPLE, image);
 
         ((EditText) activity.findViewById(R.id.et_arcana_name)).setText("Mark");
         shadowOf(activity).clickMenuItem(R.id.action_save);

@@ -87,7 +87,7 @@ public class BuildActivityTest {
     public void emptySlotShowsPlaceholder() throws Exception {
         storeHero(build("", "v0"));
         BuildActivity activity = open("h1", 0);
-        assertEquals(0xFF9E9E9E, TestDb.centerPixel(activity.findViewById(R.id.iv_item_1)));
+        TestDb.assertColor(0xFF9E9E9E, activity.findViewById(R.id.iv_item_1));
     }
 
     @Test

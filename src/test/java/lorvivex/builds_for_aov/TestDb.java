@@ -11,6 +11,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import lorvivex.builds_for_aov.firebase.Database;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,13 +44,20 @@ class TestDb {
         return result[0];
     }
 
-    /** The colour at the middle of the image that Glide loads into the view. */
-    static int centerPixel(ImageView view) throws InterruptedException {
+    /**
+     * Waits for the image that Glide loads into the view and checks the colour at its middle,
+     * each channel within a few steps, since Glide's cache may encode the image with loss.
+     */
+    static void assertColor(int expected, ImageView view) throws InterruptedException {
         for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
             Thread.sleep(10);
             idle();
         }
-        return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(24, 24);
+        int actual = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(24, 24);
+        for (int shift = 0; shift < 32; shift += 8) {
+            int difference = Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF));
+            assertTrue(Integer.toHexString(actual), difference <= 8);
+        }
     }
 
     static void idle() {
