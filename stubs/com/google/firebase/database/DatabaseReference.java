@@ -30,7 +30,7 @@ public class DatabaseReference extends Query {
     }
 
     public String getKey() {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
+        return key();
     }
 
     /** Stores a bean, map, list or plain value here; null removes what is stored. */

@@ -37,8 +37,12 @@ public class Query {
         database.removeRegistration(this, listener);
     }
 
+    /** The last name of the path, or null at the root. */
+    String key() {
+        return path.isEmpty() ? null : path.get(path.size() - 1);
+    }
+
     DataSnapshot snapshot() {
-        String key = path.isEmpty() ? null : path.get(path.size() - 1);
-        return new DataSnapshot(database, key, database.getValue(path), orderBy);
+        return new DataSnapshot(database, key(), database.getValue(path), orderBy);
     }
 }
