@@ -116,7 +116,7 @@ public class BuildActivity extends AppCompatActivity {
                 }
 
                 for(Build build : hero.getBuilds()){
-                    Log.i("MeuLog", build.getDate().toString());
+                    Log.i("MeuLog", String.valueOf(build.getDate()));
                 }
 
                 // Runs after build is chosen, because whether the video card is kept depends on

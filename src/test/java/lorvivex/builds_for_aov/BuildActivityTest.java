@@ -105,6 +105,16 @@ public class BuildActivityTest {
     }
 
     @Test
+    public void storedBuildWithoutDateIsDatedToday() {
+        Build build = build("", null);
+        build.setDate(null);
+        storeHero(build);
+        BuildActivity activity = open("h1", 0);
+        assertEquals("Flicker", text(activity, R.id.tv_talent_1));
+        assertTrue(text(activity, R.id.tv_date).endsWith(DateFormat.getDateInstance().format(new Date())));
+    }
+
+    @Test
     public void videoIdIsCuedInTheVideoCard() {
         storeHero(build("", "abc123"));
         BuildActivity activity = open("h1", 0);

@@ -206,12 +206,15 @@ public class DialogsTest {
                 handed.add(value);
             }
         }, hero);
+        hero.addBuild(new Build());
         GridView grid = show(dialog);
         assertEquals(activity.getString(R.string.select_a_build),
                 ((TextView) dialog.getView().findViewById(R.id.tv_dialog_title)).getText().toString());
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(3, grid.getAdapter().getCount());
         TextView date1 = grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_build_date);
         assertEquals(DateFormat.getDateInstance().format(hero.getBuilds().get(1).getDate()), date1.getText().toString());
+        TextView noDate = grid.getAdapter().getView(2, date1.getRootView(), grid).findViewById(R.id.tv_build_date);
+        assertEquals("", noDate.getText().toString());
         tap(grid, 1);
         assertEquals(Collections.singletonList(1), handed);
         assertFalse(dialog.isAdded());

@@ -64,8 +64,8 @@ public class BuildSelectionAdapter extends BaseAdapter {
         // seta valores
         Glide.with(context).load(hero.getImageUrl()).into(civHero);
         // Formats with the device's default locale and date style, so the text differs between
-        // devices.
-        tvDate.setText(DateFormat.getDateInstance().format(build.getDate()));
+        // devices. A build stored without a date shows none.
+        tvDate.setText(build.getDate() == null ? "" : DateFormat.getDateInstance().format(build.getDate()));
 
         return convertView;
     }
