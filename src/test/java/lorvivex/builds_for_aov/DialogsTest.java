@@ -15,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import lorvivex.builds_for_aov.dialogs.ArcanaSelectionDialog;
 import lorvivex.builds_for_aov.dialogs.BuildSelectionDialog;
+import lorvivex.builds_for_aov.dialogs.ColorSelectionDialog;
 import lorvivex.builds_for_aov.dialogs.EnchantmentSelectionDialog;
 import lorvivex.builds_for_aov.dialogs.HeroSelectionDialog;
 import lorvivex.builds_for_aov.dialogs.ItemSelectionDialog;
@@ -44,6 +46,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -218,5 +221,31 @@ public class DialogsTest {
         tap(grid, 1);
         assertEquals(Collections.singletonList(1), handed);
         assertFalse(dialog.isAdded());
+    }
+
+    /**
+     * A dialog rebuilt by the system, after a rotation say, has lost what newInstance gave it,
+     * so it closes rather than wait for a tap it cannot hand over.
+     */
+    @Test
+    public void dialogsRebuiltAfterRotationClose() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        DialogFragment[] dialogs = {
+                ArcanaSelectionDialog.newInstance(arcana -> handed.add(arcana)),
+                ItemSelectionDialog.newInstance(item -> handed.add(item)),
+                EnchantmentSelectionDialog.newInstance(enchantment -> handed.add(enchantment)),
+                ColorSelectionDialog.newInstance(color -> handed.add(color)),
+                HeroSelectionDialog.newInstance(idsListener, new ArrayList<String>()),
+                OneHeroSelectionDialog.newInstance(idsListener, new ArrayList<String>(), "Lyra"),
+                BuildSelectionDialog.newInstance(index -> handed.add(index), new Hero())};
+        for (int i = 0; i < dialogs.length; i++) {
+            dialogs[i].show(controller.get().getSupportFragmentManager(), "dialog" + i);
+        }
+        TestDb.idle();
+        controller.recreate();
+        TestDb.idle();
+        for (int i = 0; i < dialogs.length; i++) {
+            assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dialog" + i));
+        }
     }
 }

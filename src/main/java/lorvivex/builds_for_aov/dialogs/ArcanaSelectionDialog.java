@@ -34,7 +34,7 @@ public class ArcanaSelectionDialog extends DialogFragment {
 
     /**
      * The fragment framework needs a no-argument constructor. The listener is set only through
-     * newInstance, so a dialog rebuilt by the system has none.
+     * newInstance, so a dialog rebuilt by the system has none and closes in onCreate.
      */
     public ArcanaSelectionDialog () {
         // Required empty public constructor
@@ -54,6 +54,10 @@ public class ArcanaSelectionDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog rebuilt by the system, after a rotation say, has no listener to report to.
+        if(listener == null){
+            dismiss();
+        }
     }
 
     @Override

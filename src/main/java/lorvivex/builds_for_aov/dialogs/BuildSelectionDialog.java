@@ -51,6 +51,10 @@ public class BuildSelectionDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog rebuilt by the system, after a rotation say, has no listener to report to.
+        if(listener == null){
+            dismiss();
+        }
     }
 
     @Override

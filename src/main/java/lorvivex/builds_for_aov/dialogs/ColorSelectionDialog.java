@@ -36,6 +36,10 @@ public class ColorSelectionDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog rebuilt by the system, after a rotation say, has no listener to report to.
+        if(listener == null){
+            dismiss();
+        }
     }
 
     @Override

@@ -50,6 +50,10 @@ public class EnchantmentSelectionDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog rebuilt by the system, after a rotation say, has no listener to report to.
+        if(listener == null){
+            dismiss();
+        }
     }
 
     @Override

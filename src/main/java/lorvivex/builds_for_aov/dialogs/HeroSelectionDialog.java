@@ -63,6 +63,10 @@ public class HeroSelectionDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog rebuilt by the system, after a rotation say, has no listener to report to.
+        if(listener == null){
+            dismiss();
+        }
     }
 
     @Override
