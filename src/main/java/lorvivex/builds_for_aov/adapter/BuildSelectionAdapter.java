@@ -39,9 +39,7 @@ public class BuildSelectionAdapter extends BaseAdapter {
 
     @Override
     public Build getItem(int position) {
-        // The cast shows getBuilds is not typed as a list of Build; a non-Build element would
-        // throw here.
-        return (Build) hero.getBuilds().get(position);
+        return hero.getBuilds().get(position);
     }
 
     @Override
@@ -56,7 +54,7 @@ public class BuildSelectionAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_build, parent, false);
         }
 
-        Build build = (Build) hero.getBuilds().get(position);
+        Build build = hero.getBuilds().get(position);
         // heroi
         CircleImageView civHero = convertView.findViewById(R.id.civ_build_hero);
         // data
