@@ -145,33 +145,33 @@ public class BuildActivity extends AppCompatActivity {
         /**
          * NOTE: Adicionar imagens
          */
-        itemIvList.add((CircleImageView) findViewById(R.id.iv_item_1));
-        itemIvList.add((CircleImageView) findViewById(R.id.iv_item_2));
-        itemIvList.add((CircleImageView) findViewById(R.id.iv_item_3));
-        itemIvList.add((CircleImageView) findViewById(R.id.iv_item_4));
-        itemIvList.add((CircleImageView) findViewById(R.id.iv_item_5));
-        itemIvList.add((CircleImageView) findViewById(R.id.iv_item_6));
+        itemIvList.add(findViewById(R.id.iv_item_1));
+        itemIvList.add(findViewById(R.id.iv_item_2));
+        itemIvList.add(findViewById(R.id.iv_item_3));
+        itemIvList.add(findViewById(R.id.iv_item_4));
+        itemIvList.add(findViewById(R.id.iv_item_5));
+        itemIvList.add(findViewById(R.id.iv_item_6));
 
-        enchantmentIvList.add((CircleImageView) findViewById(R.id.iv_enchantment_1));
-        enchantmentIvList.add((CircleImageView) findViewById(R.id.iv_enchantment_2));
-        enchantmentIvList.add((CircleImageView) findViewById(R.id.iv_enchantment_3));
-        enchantmentIvList.add((CircleImageView) findViewById(R.id.iv_enchantment_4));
-        enchantmentIvList.add((CircleImageView) findViewById(R.id.iv_enchantment_5));
-        enchantmentIvList.add((CircleImageView) findViewById(R.id.iv_enchantment_6));
-        enchantmentIvList.add((CircleImageView) findViewById(R.id.iv_enchantment_7));
-        enchantmentIvList.add((CircleImageView) findViewById(R.id.iv_enchantment_8));
+        enchantmentIvList.add(findViewById(R.id.iv_enchantment_1));
+        enchantmentIvList.add(findViewById(R.id.iv_enchantment_2));
+        enchantmentIvList.add(findViewById(R.id.iv_enchantment_3));
+        enchantmentIvList.add(findViewById(R.id.iv_enchantment_4));
+        enchantmentIvList.add(findViewById(R.id.iv_enchantment_5));
+        enchantmentIvList.add(findViewById(R.id.iv_enchantment_6));
+        enchantmentIvList.add(findViewById(R.id.iv_enchantment_7));
+        enchantmentIvList.add(findViewById(R.id.iv_enchantment_8));
 
-        arcanaIvList.add((CircleImageView) findViewById(R.id.iv_arcana_1));
-        arcanaIvList.add((CircleImageView) findViewById(R.id.iv_arcana_2));
-        arcanaIvList.add((CircleImageView) findViewById(R.id.iv_arcana_3));
+        arcanaIvList.add(findViewById(R.id.iv_arcana_1));
+        arcanaIvList.add(findViewById(R.id.iv_arcana_2));
+        arcanaIvList.add(findViewById(R.id.iv_arcana_3));
 
-        talentIvList.add(((CircleImageView) findViewById(R.id.iv_talent_1)));
+        talentIvList.add(findViewById(R.id.iv_talent_1));
 
-        tvArcanaList.add((TextView) findViewById(R.id.tv_arcana_1));
-        tvArcanaList.add((TextView) findViewById(R.id.tv_arcana_2));
-        tvArcanaList.add((TextView) findViewById(R.id.tv_arcana_3));
+        tvArcanaList.add(findViewById(R.id.tv_arcana_1));
+        tvArcanaList.add(findViewById(R.id.tv_arcana_2));
+        tvArcanaList.add(findViewById(R.id.tv_arcana_3));
 
-        tvTalentList.add((TextView) findViewById(R.id.tv_talent_1));
+        tvTalentList.add(findViewById(R.id.tv_talent_1));
 
         // Each listener captures its slot index and reads the build at tap time, so it shows data
         // from whichever build is loaded by then.
