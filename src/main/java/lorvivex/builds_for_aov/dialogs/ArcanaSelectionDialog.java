@@ -40,9 +40,9 @@ public class ArcanaSelectionDialog extends DialogFragment {
         // Required empty public constructor
     }
 
-    public static ArcanaSelectionDialog newInstance(MyArcanaListener myItemListener) {
+    public static ArcanaSelectionDialog newInstance(MyArcanaListener myArcanaListener) {
         ArcanaSelectionDialog dialog = new ArcanaSelectionDialog();
-        dialog.setListener(myItemListener);
+        dialog.setListener(myArcanaListener);
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         return dialog;
     }

@@ -32,9 +32,9 @@ public class BuildSelectionDialog extends DialogFragment {
      * The hero has to be set before the view is built, because the adapter takes it in
      * onCreateView.
      */
-    public static BuildSelectionDialog newInstance(MyIntListener myItemListener, Hero hero) {
+    public static BuildSelectionDialog newInstance(MyIntListener myIntListener, Hero hero) {
         BuildSelectionDialog dialog = new BuildSelectionDialog();
-        dialog.setListener(myItemListener);
+        dialog.setListener(myIntListener);
         dialog.setHero(hero);
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         return dialog;

@@ -22,9 +22,9 @@ public class ColorSelectionDialog extends DialogFragment {
         // Required empty public constructor
     }
 
-    public static ColorSelectionDialog newInstance(MyIntListener myItemListener) {
+    public static ColorSelectionDialog newInstance(MyIntListener myIntListener) {
         ColorSelectionDialog dialog = new ColorSelectionDialog();
-        dialog.setListener(myItemListener);
+        dialog.setListener(myIntListener);
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         return dialog;
     }

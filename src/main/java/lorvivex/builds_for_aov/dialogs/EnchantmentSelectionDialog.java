@@ -36,9 +36,9 @@ public class EnchantmentSelectionDialog extends DialogFragment {
         // Required empty public constructor
     }
 
-    public static EnchantmentSelectionDialog newInstance(MyEnchantmentListener myItemListener) {
+    public static EnchantmentSelectionDialog newInstance(MyEnchantmentListener myEnchantmentListener) {
         EnchantmentSelectionDialog dialog = new EnchantmentSelectionDialog();
-        dialog.setListener(myItemListener);
+        dialog.setListener(myEnchantmentListener);
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         return dialog;
     }

@@ -44,9 +44,9 @@ public class HeroSelectionDialog extends DialogFragment {
         this.removedIds = new ArrayList<>();
     }
 
-    public static HeroSelectionDialog newInstance(MyListStringListener myItemListener, List<String> removedIds) {
+    public static HeroSelectionDialog newInstance(MyListStringListener myListStringListener, List<String> removedIds) {
         HeroSelectionDialog dialog = new HeroSelectionDialog();
-        dialog.setListener(myItemListener);
+        dialog.setListener(myListStringListener);
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         dialog.setRemovedIds(removedIds);
         return dialog;

@@ -52,10 +52,10 @@ public class OneHeroSelectionDialog extends DialogFragment {
     /**
      * removedIds hides heroes from the grid, and mainHeroName becomes the dialog title.
      */
-    public static OneHeroSelectionDialog newInstance(MyListStringListener myItemListener,
+    public static OneHeroSelectionDialog newInstance(MyListStringListener myListStringListener,
                                                      List<String> removedIds, String mainHeroName) {
         OneHeroSelectionDialog dialog = new OneHeroSelectionDialog();
-        dialog.setListener(myItemListener);
+        dialog.setListener(myListStringListener);
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         dialog.setRemovedIds(removedIds);
         dialog.setMainHeroName(mainHeroName);
